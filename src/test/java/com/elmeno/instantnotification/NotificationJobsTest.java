@@ -135,6 +135,8 @@ public class NotificationJobsTest {
     @Test
     public void saveRepostsUnderTheSameId() throws Exception {
         EditActivity edit = openFromShade();
+        // Ids are made from the second, so a fresh id would now differ from the posted one.
+        Thread.sleep(1000);
         fill(edit, "Milk", " ");
         assertEquals(context.getString(R.string.error_desc), ((EditText) edit.findViewById(R.id.edt_desc)).getError().toString());
         assertEquals("Buy two litres", shade.getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));

@@ -44,7 +44,7 @@ public class NotificationJobsTest {
     private final Context context = RuntimeEnvironment.getApplication();
     private final ShadowNotificationManager shade = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE));
 
-    private static void fill(Activity activity, String title, String description) {
+    private static void fillAndSave(Activity activity, String title, String description) {
         ((EditText) activity.findViewById(R.id.edt_title)).setText(title);
         ((EditText) activity.findViewById(R.id.edt_desc)).setText(description);
         activity.findViewById(R.id.fab).performClick();
@@ -60,12 +60,13 @@ public class NotificationJobsTest {
     private Notification postOne() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((Switch) main.findViewById(R.id.switch_important)).setChecked(true);
-        fill(main, "Milk", "Buy two litres");
+        fillAndSave(main, "Milk", "Buy two litres");
         return shade.getAllNotifications().get(0);
     }
 
-    private EditActivity openFromShade() {
-        Intent tap = shadowOf(postOne().contentIntent).getSavedIntent();
+    private EditActivity openFromShade() throws Exception {
+        postOne().contentIntent.send();
+        Intent tap = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         return Robolectric.buildActivity(EditActivity.class, tap).setup().get();
     }
 
@@ -92,7 +93,7 @@ public class NotificationJobsTest {
     @Test
     public void createRefusesEmptyOrBlankFields() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        fill(main, "   ", "");
+        fillAndSave(main, "   ", "");
 
         assertEquals(context.getString(R.string.error_title), ((EditText) main.findViewById(R.id.edt_title)).getError().toString());
         assertEquals(context.getString(R.string.error_desc), ((EditText) main.findViewById(R.id.edt_desc)).getError().toString());
@@ -118,12 +119,12 @@ public class NotificationJobsTest {
         assertEquals(picked, main.findViewById(R.id.fab_color).getBackgroundTintList().getDefaultColor());
         assertEquals(3, openColorDialog(main).getColorPosition());
 
-        fill(main, "Milk", "Buy two litres");
+        fillAndSave(main, "Milk", "Buy two litres");
         assertEquals(picked, shade.getAllNotifications().get(0).color);
     }
 
     @Test
-    public void tapOpensTheNotificationForEditing() {
+    public void tapOpensTheNotificationForEditing() throws Exception {
         EditActivity edit = openFromShade();
 
         assertEquals("Milk", ((EditText) edit.findViewById(R.id.edt_title)).getText().toString());
@@ -137,12 +138,12 @@ public class NotificationJobsTest {
         EditActivity edit = openFromShade();
         // Ids are made from the second, so a fresh id would now differ from the posted one.
         Thread.sleep(1000);
-        fill(edit, "Milk", " ");
+        fillAndSave(edit, "Milk", " ");
         assertEquals(context.getString(R.string.error_desc), ((EditText) edit.findViewById(R.id.edt_desc)).getError().toString());
         assertEquals("Buy two litres", shade.getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
         assertFalse(edit.isFinishing());
 
-        fill(edit, "Milk", "Buy one litre");
+        fillAndSave(edit, "Milk", "Buy one litre");
         assertEquals(1, shade.size());
         assertEquals("Buy one litre", shade.getAllNotifications().get(0).extras.getString(Notification.EXTRA_TEXT));
         assertEquals(context.getString(R.string.notification_edited), ShadowToast.getTextOfLatestToast());

@@ -84,22 +84,28 @@ public class EditActivity extends AppCompatActivity {
             // gives.
             mFloatingActionButtonColor.setCompatElevation(0f);
             mFloatingActionButtonColor.setBackgroundTintList(ColorStateList.valueOf(mColor));
+            final ColorDialogListener colorListener = new ColorDialogListener() {
+                @Override
+                public void OnColorClick(View v, int color, int colorPosition) {
+                    // Both values are updated together, because the dialog is later
+                    // reopened from the position as well as the color.
+                    mColor = color;
+                    mColorPosition = colorPosition;
+                    mFloatingActionButtonColor.setBackgroundTintList(ColorStateList.valueOf(mColor));
+                }
+            };
+            // A dialog restored with the recreated screen, as on rotation, gets the listener again.
+            ColorDialog restoredDialog = (ColorDialog) getSupportFragmentManager().findFragmentByTag("ColorDialog");
+            if (restoredDialog != null) {
+                restoredDialog.setColorListener(colorListener);
+            }
             mFloatingActionButtonColor.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The dialog opens on the current color and palette position, so cancelling
                     // leaves both unchanged.
                     ColorDialog newFragment = ColorDialog.newInstance(mColor, mColorPosition);
-                    newFragment.setColorListener(new ColorDialogListener() {
-                        @Override
-                        public void OnColorClick(View v, int color, int colorPosition) {
-                            // Both values are updated together, because the dialog is later
-                            // reopened from the position as well as the color.
-                            mColor = color;
-                            mColorPosition = colorPosition;
-                            mFloatingActionButtonColor.setBackgroundTintList(ColorStateList.valueOf(mColor));
-                        }
-                    });
+                    newFragment.setColorListener(colorListener);
                     newFragment.show(getSupportFragmentManager(), "ColorDialog");
                 }
             });

@@ -62,20 +62,26 @@ public class MainActivity extends AppCompatActivity {
             assert mFloatingActionButtonColor != null;
             mFloatingActionButtonColor.setCompatElevation(0f);
             mFloatingActionButtonColor.setBackgroundTintList(ColorStateList.valueOf(mColor));
+            final ColorDialogListener colorListener = new ColorDialogListener() {
+                @Override
+                public void OnColorClick(View v, int color, int colorPosition) {
+                    mColor = color;
+                    mColorPosition = colorPosition;
+                    mFloatingActionButtonColor.setBackgroundTintList(ColorStateList.valueOf(mColor));
+                }
+            };
+            // A dialog restored with the recreated screen, as on rotation, gets the listener again.
+            ColorDialog restoredDialog = (ColorDialog) getSupportFragmentManager().findFragmentByTag("ColorDialog");
+            if (restoredDialog != null) {
+                restoredDialog.setColorListener(colorListener);
+            }
             mFloatingActionButtonColor.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // The dialog opens on the last chosen color and position so repeated edits
                     // start from the previous choice.
                     ColorDialog newFragment = ColorDialog.newInstance(mColor, mColorPosition);
-                    newFragment.setColorListener(new ColorDialogListener() {
-                        @Override
-                        public void OnColorClick(View v, int color, int colorPosition) {
-                            mColor = color;
-                            mColorPosition = colorPosition;
-                            mFloatingActionButtonColor.setBackgroundTintList(ColorStateList.valueOf(mColor));
-                        }
-                    });
+                    newFragment.setColorListener(colorListener);
                     newFragment.show(getSupportFragmentManager(), "ColorDialog");
                 }
             });

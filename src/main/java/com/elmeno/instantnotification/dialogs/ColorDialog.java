@@ -64,8 +64,8 @@ public class ColorDialog extends DialogFragment {
         mButtonOk.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // A dialog restored by the system loses its listener; OK then only closes the
-                // dialog.
+                // The activity sets the listener again when the system restores the dialog;
+                // without one, OK only closes the dialog.
                 if (mColorDialogListener != null) {
                     mColorDialogListener.OnColorClick(v, mLobsterPicker.getColor(), mLobsterPicker.getColorPosition());
                 }

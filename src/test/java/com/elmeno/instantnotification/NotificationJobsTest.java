@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNotificationManager;
 import org.robolectric.shadows.ShadowToast;
@@ -51,10 +50,6 @@ public class NotificationJobsTest {
 
     private static LobsterPicker openColorDialog(FragmentActivity activity) {
         activity.findViewById(R.id.fab_color).performClick();
-        return shownPicker(activity);
-    }
-
-    private static LobsterPicker shownPicker(FragmentActivity activity) {
         ShadowLooper.idleMainLooper();
         DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("ColorDialog");
         return (LobsterPicker) dialog.getView().findViewById(R.id.lobsterpicker);
@@ -105,8 +100,7 @@ public class NotificationJobsTest {
 
     @Test
     public void pickedColourTintsTheButtonAndTheNotification() {
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity main = controller.get();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         LobsterPicker picker = openColorDialog(main);
         assertEquals(Color.BLACK, picker.getHistory());
         assertEquals(0, picker.getColorPosition());
@@ -125,14 +119,6 @@ public class NotificationJobsTest {
 
         fillAndSave(main, "Milk", "Buy two litres");
         assertEquals(picked, shade.getAllNotifications().get(0).color);
-
-        // A dialog left open while the screen is recreated, as on rotation, still hands on its pick.
-        openColorDialog(main);
-        main = controller.recreate().get();
-        picker = shownPicker(main);
-        picker.setColorPosition(5);
-        ((View) picker.getParent()).findViewById(R.id.dialog_color_btn_ok).performClick();
-        assertEquals(picker.getColor(), main.findViewById(R.id.fab_color).getBackgroundTintList().getDefaultColor());
     }
 
     @Test

@@ -73,7 +73,7 @@ public class EditActivity extends AppCompatActivity {
         mRelativeLayoutColor = (RelativeLayout) findViewById(R.id.content_main_relative_layout);
         // Below API 21 the color row is hidden and the color FAB is never looked up, so
         // mFloatingActionButtonColor stays null on those versions.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             assert mRelativeLayoutColor != null;
             mRelativeLayoutColor.setVisibility(View.GONE);
         }

@@ -53,7 +53,7 @@ public class MainActivity extends AppCompatActivity {
 
         // Below API 21 the color picker row is hidden, so every notification from such devices
         // keeps the default color.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             assert mRelativeLayoutColor != null;
             mRelativeLayoutColor.setVisibility(View.GONE);
         }
